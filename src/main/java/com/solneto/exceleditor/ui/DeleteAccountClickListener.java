@@ -1,0 +1,28 @@
+package com.solneto.exceleditor.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import unnamed.Coroutines;
+
+/**
+ * Confirm-button handler that starts account deletion using the text in accountInput.
+ */
+public final class DeleteAccountClickListener implements DialogInterface.OnClickListener {
+  public final SettingActivity activity;
+
+  public final EditText accountInput;
+
+  public DeleteAccountClickListener(SettingActivity activity, EditText accountInput) {
+    this.activity = activity;
+    this.accountInput = accountInput;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    // The work runs in SettingActivity's lifecycle scope, so destroying the activity cancels it.
+    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new SettingActivity$deleteAccount$dlg$1$1(this.activity, this.accountInput, null), 3);
+  }
+}

@@ -1,0 +1,38 @@
+package com.solneto.exceleditor.ui;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.solneto.exceleditor.db.entity.ExcelBean;
+
+import unnamed.Coroutines;
+
+/**
+ * Confirm-button handler for deleting one ExcelBean chosen from the bottom sheet.
+ */
+public final class DeleteItemClickListener implements DialogInterface.OnClickListener {
+  public final BottomSheetDialog dialog;
+
+  public final MyDocumentActivity activity;
+
+  public final ExcelBean item;
+
+  public DeleteItemClickListener(BottomSheetDialog dialog, MyDocumentActivity activity, ExcelBean item) {
+    this.dialog = dialog;
+    this.activity = activity;
+    this.item = item;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    BottomSheetDialog dialog = this.dialog;
+    MyDocumentActivity activity = this.activity;
+    ExcelBean item = this.item;
+    // The dialog is dismissed before the delete work is launched.
+    dialogInterface.dismiss();
+    // The work runs in the bottom sheet's lifecycle scope and is cancelled when that scope ends.
+    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(dialog), null, new MyDocumentActivity$initRecylerView$1$2$1$2$1$1(activity, item, null), 3);
+  }
+}
