@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.solneto.exceleditor.databinding.ActivityAppintroBinding
 import com.xiaomengqi.excel.R
 
@@ -34,7 +34,7 @@ class AppIntroActivity : BindingActivity<ActivityAppintroBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        c.p(this).f()
+        ImmersionBar.with(this).init()
         // Add order is page order. The last one added is the page that the callback and the next
         // button treat as final.
         pages.add(AppintroFragment.newInstance(R.string.intro1_title, R.string.intro1_description, R.drawable.ic_intro1))

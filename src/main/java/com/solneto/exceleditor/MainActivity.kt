@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.solneto.exceleditor.bean.event.LoginInOtherDeviceEvent
 import com.solneto.exceleditor.databinding.ActivityMainBinding
 import com.solneto.exceleditor.ui.HomeFragment
@@ -43,7 +43,7 @@ class MainActivity: BindingActivity<ActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        c.p(this).f()
+        ImmersionBar.with(this).init()
 
         fragments.add(HomeFragment())
         fragments.add(VideoCourseFragment())

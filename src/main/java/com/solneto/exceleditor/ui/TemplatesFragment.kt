@@ -18,7 +18,7 @@ import java.util.Random
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TemplatesFragment : BaseBindingFragment<FragmentTemplatesBinding>() {
+class TemplatesFragment : Hilt_TemplatesFragment<FragmentTemplatesBinding>() {
 
     @Inject
     lateinit var templateAdapter: TemplateAdapter
@@ -26,12 +26,8 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplatesBinding>() {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this).apply {
-            l.k = true
-            if (q == 0) {
-                q = 4
-            }
-            k()
-            f()
+            fitsSystemWindows(true)
+            init()
         }
     }
 
@@ -59,7 +55,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplatesBinding>() {
             val fileNames = ctx.assets.list("templates")?.filter { it.endsWith(".png") }?.toMutableList() ?: mutableListOf()
             // the order is shuffled per app, but stays the same between launches
             Collections.shuffle(fileNames, Random(ctx.packageName.hashCode().toLong()))
-            templateAdapter.q(fileNames)
+            templateAdapter.addData(fileNames)
         }
     }
 
@@ -80,7 +76,7 @@ class TemplatesFragment : BaseBindingFragment<FragmentTemplatesBinding>() {
                     // Items are the .png asset names added in onViewCreated, so the cast to String
                     // holds.
                     val name = fragment.templateAdapter.getItem(position) as String
-                    val xlsxFile = fragment.requireContext().getThumbnailFile(name)
+                    val xlsxFile = getThumbnailFile(fragment.requireContext(), name)
                     ExcelActivity.start(xlsxFile.absolutePath)
                 }
             }

@@ -20,7 +20,7 @@ import unnamed.CollectionType
 import unnamed.OfficeEditorApi
 
 @AndroidEntryPoint
-class VideoCourseFragment : BaseBindingFragment<FragmentVideoCourseBinding>() {
+class VideoCourseFragment : Hilt_VideoCourseFragment<FragmentVideoCourseBinding>() {
     /**
      * Returning true is what lets onUserInfoChanged receive events.
      */
@@ -40,8 +40,7 @@ class VideoCourseFragment : BaseBindingFragment<FragmentVideoCourseBinding>() {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this).apply {
-            l()
-            f()
+            init()
         }
     }
 
@@ -76,10 +75,10 @@ class VideoCourseFragment : BaseBindingFragment<FragmentVideoCourseBinding>() {
                 // This assumes a successful response always carries data; success with null data
                 // throws here.
                 val list = data.data!!
-                collectionAdapter.n.clear()
-                collectionAdapter.q(list)
+                collectionAdapter.data.clear()
+                collectionAdapter.addData(list)
             } else
-                ToastUtils.c(data.message)
+                ToastUtils.showShort(data.message)
         }
     }
 
@@ -99,10 +98,10 @@ class VideoCourseFragment : BaseBindingFragment<FragmentVideoCourseBinding>() {
             )
             if (data.success()) {
                 val list = data.data!!
-                collectionAdapter.n.clear()
-                collectionAdapter.q(list)
+                collectionAdapter.data.clear()
+                collectionAdapter.addData(list)
             } else
-                ToastUtils.c(data.message)
+                ToastUtils.showShort(data.message)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.solneto.xbqsdk.core.ext.ensureFeature
 import com.solneto.xbqsdk.core.ext.ensureFragmentFeature
 import com.solneto.xbqsdk.net.common.vo.LoginVO
-import com.solneto.xbqsdk.util.FragmentPermissionHelper
+import com.solneto.xbqsdk.util.ensurePermission
 import java.io.File
 import unnamed.AssetsUtil
 import unnamed.ensureLogin
@@ -77,6 +77,6 @@ fun formatFeatures(vo: LoginVO): String {
     }
 }
 
-fun Fragment.requestPermissions(message: String, block: () -> Unit) {
-    FragmentPermissionHelper.requestPermission(this, arrayOf(), message, block)
+fun requestPermissions(fragment: Fragment, message: String, block: () -> Unit) {
+    fragment.ensurePermission(arrayOf(), message, block)
 }

@@ -13,7 +13,6 @@ import unnamed.ListUtils
 import unnamed.MessageDialogHolder
 import unnamed.OkButtonClickListener
 import unnamed.PermissionGrantChecker
-import unnamed.PermissionRequestCallback
 import unnamed.PermissionRequester
 
 /**
@@ -50,7 +49,7 @@ fun Fragment.ensurePermission(
     if (rationale.isEmpty()) {
         val permissionRequester = PermissionRequester(activity)
         permissionRequester.addPermissions(permissions)
-        permissionRequester.request(PermissionRequestCallback(onAllGranted, null, this))
+        permissionRequester.request(PermissionCallback(onAllGranted, null, this))
         return
     }
     // The confirm action requests the permissions and the cancel action checks which remain

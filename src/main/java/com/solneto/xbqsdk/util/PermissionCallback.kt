@@ -18,7 +18,7 @@ class PermissionCallback(
         if (allGranted) {
             onAllGranted?.invoke()
         } else {
-            ToastUtils.c("部分权限未正常授予")
+            ToastUtils.showShort("部分权限未正常授予")
         }
     }
 
@@ -26,7 +26,7 @@ class PermissionCallback(
         onDenied?.invoke(permissions)
         // onDenied has already run for any denial; settings open only when it is permanent.
         if (isPermanent) {
-            ToastUtils.c("被永久拒绝授权，请手动授予权限")
+            ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
             PermissionRequester.openPermissionSettings(fragment, permissions)
         }
     }

@@ -1,0 +1,19 @@
+package com.solneto.exceleditor.adapter
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.xiaomengqi.excel.R
+
+/**
+ * 模板列表，条目为 assets/templates 下缩略图的文件名（NAME.xlsx.png）
+ */
+class TemplateAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_template) {
+    override fun convert(holder: BaseViewHolder, item: String) {
+        context.assets.open("templates/$item").use {
+            holder.getView<ImageView>(R.id.ivThumbnail).setImageBitmap(BitmapFactory.decodeStream(it))
+        }
+        holder.setText(R.id.tvName, item.removeSuffix(".xlsx.png"))
+    }
+}

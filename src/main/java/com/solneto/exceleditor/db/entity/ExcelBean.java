@@ -1,0 +1,20 @@
+package com.solneto.exceleditor.db.entity;
+
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
+/**
+ * 我的文档中的一条记录，同一路径只有一条
+ */
+@Entity(indices = {@Index(value = "path", unique = true)})
+public class ExcelBean {
+  @PrimaryKey(autoGenerate = true)
+  public long id;
+
+  public String name;
+
+  public String path;
+
+  public long time;
+}

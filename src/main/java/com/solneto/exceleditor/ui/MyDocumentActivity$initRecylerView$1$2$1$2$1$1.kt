@@ -1,0 +1,23 @@
+package com.solneto.exceleditor.ui
+
+import com.solneto.exceleditor.db.AppDatabase
+import com.solneto.exceleditor.db.entity.ExcelBean
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 删除一条文档记录并刷新列表，最后关闭操作面板
+ */
+class `MyDocumentActivity$initRecylerView$1$2$1$2$1$1`(
+    private val activity: MyDocumentActivity,
+    private val item: ExcelBean,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) { AppDatabase.get(activity).excelDao().delete(item) }
+        activity.loadDocuments()
+        activity.sheet?.dismiss()
+    }
+}

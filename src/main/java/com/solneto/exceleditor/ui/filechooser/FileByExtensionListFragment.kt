@@ -1,0 +1,28 @@
+package com.solneto.exceleditor.ui.filechooser
+
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.solneto.exceleditor.databinding.RecyclerViewBinding
+import com.solneto.exceleditor.ui.filechooser.media.FileTypeEnum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 外部存储中所有扩展名为表格的文件
+ */
+class FileByExtensionListFragment : Hilt_FileByExtensionListFragment<RecyclerViewBinding>() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = FileListAdapter(this).apply { attach(binding) }
+        lifecycleScope.launch {
+            adapter.setList(withContext(Dispatchers.IO) {
+                Environment.getExternalStorageDirectory().walk()
+                    .filter { it.isFile && it.extension.lowercase() in FileTypeEnum.EXCEL.fileExtensions }
+                    .sortedBy { it.name }.toList()
+            })
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.solneto.exceleditor.ui.filechooser.media;
+
+import android.net.Uri;
+
+/**
+ * A file found through the content resolver. The setters return this, so they chain.
+ */
+public class ContentResolveFile {
+  public String fileName;
+
+  public String filePath;
+
+  public long fileSize;
+
+  public long fileTime;
+
+  public Uri uri;
+
+  public String fileExtension;
+
+  public ContentResolveFile setFileName(String fileName) {
+    this.fileName = fileName;
+    return this;
+  }
+
+  public ContentResolveFile setFilePath(String filePath) {
+    this.filePath = filePath;
+    return this;
+  }
+
+  public ContentResolveFile setFileSize(long fileSize) {
+    this.fileSize = fileSize;
+    return this;
+  }
+
+  public ContentResolveFile setFileTime(long fileTime) {
+    this.fileTime = fileTime;
+    return this;
+  }
+
+  public ContentResolveFile setUri(Uri uri) {
+    this.uri = uri;
+    return this;
+  }
+
+  public ContentResolveFile setFileExtension(String fileExtension) {
+    this.fileExtension = fileExtension;
+    return this;
+  }
+}

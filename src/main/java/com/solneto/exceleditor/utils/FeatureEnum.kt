@@ -1,0 +1,5 @@
+package com.solneto.exceleditor.utils
+
+enum class FeatureEnum(val desc: String) {
+    EXCEL_EDITOR("Excel编辑")
+}

@@ -1,0 +1,24 @@
+package com.solneto.xbqsdk.core.ext
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.solneto.xbqsdk.XbqSdk
+import unnamed.ensureLogin
+
+/**
+ * 先确保登录；用户拥有 feature（未过期）时执行 block，否则打开购买页
+ */
+fun ensureFeature(activity: Activity, feature: String, where: String, block: () -> Unit) {
+    activity.ensureLogin {
+        val now = System.currentTimeMillis()
+        if (XbqSdk.loginVO?.userFeatures?.any { it.feature == feature && (it.expireTime ?: Long.MAX_VALUE) > now } == true) {
+            block()
+        } else {
+            activity.startActivity(XbqSdk.showCommodity(activity, feature))
+        }
+    }
+}
+
+fun ensureFragmentFeature(fragment: Fragment, feature: String, block: () -> Unit) {
+    ensureFeature(fragment.requireActivity(), feature, fragment.javaClass.simpleName, block)
+}

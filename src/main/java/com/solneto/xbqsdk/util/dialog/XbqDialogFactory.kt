@@ -1,0 +1,19 @@
+package com.solneto.xbqsdk.util.dialog
+
+import android.content.Context
+import unnamed.DialogHandle
+import unnamed.MessageDialogHolder
+
+open class XbqDialogFactory {
+    /**
+     * 提示对话框的内容与按钮动作，由调用方构建并显示
+     */
+    open fun createMessageDialog(
+        context: Context,
+        message: String,
+        cancelText: String,
+        onOk: (DialogHandle) -> Unit,
+        onCancel: (DialogHandle) -> Unit,
+        onDismiss: (() -> Unit)?
+    ): DialogHandle = MessageDialogHolder(null, "提示", message, "确定", cancelText, onOk, onCancel, onDismiss)
+}
