@@ -30,8 +30,7 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = db.delete("files", selection, selectionArgs)
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) =
-        db.update("files", values, selection, selectionArgs)
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }

@@ -36,15 +36,14 @@ class VendorServer(dataFile: File = File("stubs/vendor-data.json")) {
         server.start()
     }
 
-    fun grant(account: String, feature: String, expireTime: Long? = null) {
-        accounts.getOrPut(account) { JsonArray() }.add(gson.toJsonTree(mapOf("feature" to feature, "expireTime" to expireTime)))
+    fun grant(account: String, feature: String) {
+        accounts.getOrPut(account) { JsonArray() }.add(gson.toJsonTree(mapOf("feature" to feature)))
     }
 
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange): Pair<String?, JsonElement?> {
-        val query = exchange.requestURI.query.orEmpty().split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
-        val account = query["account"].orEmpty()
+        val account = exchange.requestURI.query.orEmpty().substringAfter("account=", "")
         val path = exchange.requestURI.path
         return when {
             path.endsWith("/officeeditor/collections/bytype") -> {

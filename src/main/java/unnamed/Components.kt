@@ -39,9 +39,6 @@ interface StorageFileFragmentInjector {
     fun injectStorageFileFragment()
 }
 
-/**
- * 应用唯一的依赖组件，为各页面注入其依赖
- */
 object AppComponent : VideoCourseFragmentInjector, TemplatesFragmentInjector, FileByContentResolverListFragmentInjector,
     FileByExtensionListFragmentInjector, StorageFileFragmentInjector {
     override fun injectVideoCourseFragment(fragment: VideoCourseFragment) {
@@ -58,8 +55,6 @@ object AppComponent : VideoCourseFragmentInjector, TemplatesFragmentInjector, Fi
     override fun injectFileByExtensionListFragment() {}
 
     override fun injectStorageFileFragment() {}
-
-    fun injectActivity(activity: ComponentActivity) {}
 }
 
 class FragmentComponentProvider(private val fragment: Fragment) {
@@ -83,7 +78,7 @@ class ExcelActivityContextListener(private val activity: Hilt_ExcelActivity<*>) 
     override fun onContextAvailable(context: Context) {
         if (!activity.injected) {
             activity.injected = true
-            (activity.getComponent() as AppComponent).injectActivity(activity)
+            activity.getComponent()
         }
     }
 }
@@ -92,16 +87,14 @@ class FileChooserActivityContextListener(private val activity: Hilt_FileChooserA
     override fun onContextAvailable(context: Context) {
         if (!activity.injected) {
             activity.injected = true
-            (activity.getComponent() as AppComponent).injectActivity(activity)
+            activity.getComponent()
         }
     }
 }
 
 object Checks {
     @JvmStatic
-    fun checkState(ok: Boolean, message: String) {
-        if (!ok) throw IllegalStateException(message)
-    }
+    fun checkState(ok: Boolean, message: String) = check(ok) { message }
 }
 
 object GetContextFix {
@@ -109,9 +102,6 @@ object GetContextFix {
     fun isDisabled(context: Context?) = false
 }
 
-/**
- * 应用没有注入的 ViewModel，沿用框架的默认工厂
- */
 object ViewModelFactories {
     @JvmStatic
     fun forFragment(fragment: Fragment, factory: ViewModelProvider.Factory) = factory

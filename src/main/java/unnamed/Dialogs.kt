@@ -23,9 +23,6 @@ class MessageDialogHolder(
     }
 }
 
-/**
- * 返回 false：动作执行后对话框照常关闭
- */
 class OkButtonClickListener(private val onOk: (DialogHandle) -> Unit, private val holder: MessageDialogHolder) :
     OnDialogButtonClickListener<MessageDialog> {
     override fun onClick(dialog: MessageDialog, v: View): Boolean {

@@ -5,16 +5,10 @@ import android.os.SystemClock
 import android.view.View
 import com.solneto.xbqsdk.XbqSdk
 
-/**
- * 已登录时执行 block，否则打开登录页
- */
 fun Activity.ensureLogin(block: () -> Unit) {
     if (XbqSdk.loginVO != null) block() else startActivity(XbqSdk.showLogin(this))
 }
 
-/**
- * 忽略 500 毫秒内的重复点击
- */
 fun View.setSafeClickListener(listener: (View) -> Unit) {
     var lastClick = -500L
     setOnClickListener {

@@ -31,9 +31,6 @@ object XbqSdk {
     var getFeatureDesc: (String) -> String = { it }
     var dialogFactory = XbqDialogFactory()
 
-    /**
-     * 当前登录的用户，null 表示未登录
-     */
     var loginVO: LoginVO? = null
 
     fun getContext(): Application = application

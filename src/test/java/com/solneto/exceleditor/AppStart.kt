@@ -19,7 +19,6 @@ class AppStart : AppTest() {
         val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<android.app.Activity>, launch)
             .setup().get()
         idleUntil { true }
-        println("application ${app.javaClass.name}, server ${server.url}, activity ${activity.javaClass.name}")
         fun texts(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOf(view.text.toString())

@@ -4,9 +4,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneto.xbqsdk.net.officeeditor.vo.CollectionVO
 
-/**
- * 精选合集列表
- */
 class JinxuanCollectionsAdapter : BaseQuickAdapter<CollectionVO, BaseViewHolder>(android.R.layout.simple_list_item_1) {
     override fun convert(holder: BaseViewHolder, item: CollectionVO) {
         holder.setText(android.R.id.text1, item.name)

@@ -6,9 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xiaomengqi.excel.R
 
-/**
- * 模板列表，条目为 assets/templates 下缩略图的文件名（NAME.xlsx.png）
- */
 class TemplateAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_template) {
     override fun convert(holder: BaseViewHolder, item: String) {
         context.assets.open("templates/$item").use {

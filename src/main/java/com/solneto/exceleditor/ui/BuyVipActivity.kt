@@ -14,9 +14,6 @@ import com.solneto.xbqsdk.net.common.vo.ProductVO
 import com.solneto.xbqsdk.net.common.vo.getProductFeatureStr
 import kotlinx.coroutines.launch
 
-/**
- * 展示所需功能与可购买的会员商品
- */
 class BuyVipActivity : BindingActivity<ActivityBuyVipBinding>() {
     private val productAdapter = object : BaseQuickAdapter<ProductVO, BaseViewHolder>(android.R.layout.simple_list_item_2) {
         override fun convert(holder: BaseViewHolder, item: ProductVO) {

@@ -10,9 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.solneto.xbqsdk.net.officeeditor.vo.CollectionVO
 import unnamed.FragmentComponentProvider
 
-/**
- * 合集详情：名称与其中各条目的标题
- */
 class MallFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()

@@ -7,9 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * 删除一条文档记录并刷新列表，最后关闭操作面板
- */
 class `MyDocumentActivity$initRecylerView$1$2$1$2$1$1`(
     private val activity: MyDocumentActivity,
     private val item: ExcelBean,

@@ -17,9 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/**
- * 我的文档：打开过的表格，最新的在前
- */
 class MyDocumentActivity : BindingActivity<RecyclerViewBinding>() {
     private val documentAdapter = object : BaseQuickAdapter<ExcelBean, BaseViewHolder>(android.R.layout.simple_list_item_2) {
         override fun convert(holder: BaseViewHolder, item: ExcelBean) {
@@ -28,9 +25,6 @@ class MyDocumentActivity : BindingActivity<RecyclerViewBinding>() {
         }
     }
 
-    /**
-     * 长按弹出的操作面板，删除完成后关闭
-     */
     var sheet: BottomSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

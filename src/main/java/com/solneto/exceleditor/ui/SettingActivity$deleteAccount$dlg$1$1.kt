@@ -9,9 +9,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
-/**
- * 注销账号：输入须与当前账号一致
- */
 class `SettingActivity$deleteAccount$dlg$1$1`(
     private val activity: SettingActivity,
     private val accountInput: EditText,

@@ -15,9 +15,6 @@ class SettingActivity : BindingActivity<ActivitySettingBinding>() {
         }
     }
 
-    /**
-     * 输入当前账号确认后注销
-     */
     fun deleteAccount() {
         val input = EditText(this).apply { hint = "请输入当前账号以确认注销" }
         AlertDialog.Builder(this)

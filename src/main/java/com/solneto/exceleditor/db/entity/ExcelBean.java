@@ -4,9 +4,6 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-/**
- * 我的文档中的一条记录，同一路径只有一条
- */
 @Entity(indices = {@Index(value = "path", unique = true)})
 public class ExcelBean {
   @PrimaryKey(autoGenerate = true)

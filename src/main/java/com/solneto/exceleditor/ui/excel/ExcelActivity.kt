@@ -16,9 +16,6 @@ import kotlinx.coroutines.withContext
 import org.apache.poi.ss.usermodel.DataFormatter
 import org.apache.poi.ss.usermodel.WorkbookFactory
 
-/**
- * 表格页：显示文件名与第一个工作表的单元格，并记入我的文档
- */
 class ExcelActivity : Hilt_ExcelActivity<ActivityExcelBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,9 +9,6 @@ import com.solneto.exceleditor.ui.filechooser.media.MediaStoreUtils
 import java.io.File
 import kotlinx.coroutines.launch
 
-/**
- * 媒体库中的表格
- */
 class FileByContentResolverListFragment : Hilt_FileByContentResolverListFragment<RecyclerViewBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -6,9 +6,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solneto.exceleditor.databinding.ActivityFileChooserBinding
 
-/**
- * 选择本地表格：媒体库、按类型、存储目录三种方式
- */
 class FileChooserActivity : Hilt_FileChooserActivity<ActivityFileChooserBinding>() {
     private val titles = listOf("媒体库", "全部表格", "存储目录")
 

@@ -9,9 +9,6 @@ import com.solneto.exceleditor.ui.excel.ExcelActivity
 import com.solneto.exceleditor.utils.ensureFragmentVip
 import java.io.File
 
-/**
- * 三个文件列表共用：点文件夹交给 onFolder，点文件在会员校验后打开
- */
 class FileListAdapter(private val fragment: Fragment, private val onFolder: (File) -> Unit = {}) :
     BaseQuickAdapter<File, BaseViewHolder>(android.R.layout.simple_list_item_1) {
     init {

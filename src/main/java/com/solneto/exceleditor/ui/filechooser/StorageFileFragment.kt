@@ -4,11 +4,9 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import com.solneto.exceleditor.databinding.RecyclerViewBinding
+import com.solneto.exceleditor.ui.filechooser.media.FileTypeEnum
 import java.io.File
 
-/**
- * 浏览外部存储的目录，点文件夹进入
- */
 class StorageFileFragment : Hilt_StorageFileFragment<RecyclerViewBinding>() {
     private lateinit var adapter: FileListAdapter
 
@@ -19,6 +17,8 @@ class StorageFileFragment : Hilt_StorageFileFragment<RecyclerViewBinding>() {
     }
 
     private fun show(dir: File) {
-        adapter.setList(dir.listFiles().orEmpty().sortedWith(compareBy({ !it.isDirectory }, { it.name })))
+        adapter.setList(dir.listFiles().orEmpty()
+            .filter { it.isDirectory || it.extension.lowercase() in FileTypeEnum.EXCEL.fileExtensions }
+            .sortedWith(compareBy({ !it.isDirectory }, { it.name })))
     }
 }

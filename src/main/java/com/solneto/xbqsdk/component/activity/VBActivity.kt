@@ -7,9 +7,6 @@ import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 import org.greenrobot.eventbus.EventBus
 
-/**
- * 由类的泛型参数找到 ViewBinding 类
- */
 internal fun bindingClass(owner: Any): Class<*> {
     var cls: Class<*> = owner.javaClass
     while (true) {

@@ -5,9 +5,6 @@ import androidx.fragment.app.Fragment
 import com.solneto.xbqsdk.XbqSdk
 import unnamed.ensureLogin
 
-/**
- * 先确保登录；用户拥有 feature（未过期）时执行 block，否则打开购买页
- */
 fun ensureFeature(activity: Activity, feature: String, where: String, block: () -> Unit) {
     activity.ensureLogin {
         val now = System.currentTimeMillis()

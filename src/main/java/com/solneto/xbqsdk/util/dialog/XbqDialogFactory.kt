@@ -5,9 +5,6 @@ import unnamed.DialogHandle
 import unnamed.MessageDialogHolder
 
 open class XbqDialogFactory {
-    /**
-     * 提示对话框的内容与按钮动作，由调用方构建并显示
-     */
     open fun createMessageDialog(
         context: Context,
         message: String,

@@ -2,9 +2,6 @@ package com.solneto.exceleditor.ui.filechooser.media;
 
 import android.net.Uri;
 
-/**
- * A file found through the content resolver. The setters return this, so they chain.
- */
 public class ContentResolveFile {
   public String fileName;
 

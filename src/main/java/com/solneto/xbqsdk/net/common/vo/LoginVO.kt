@@ -7,9 +7,6 @@ import java.util.Locale
 
 data class LoginVO(val account: String, val userFeatures: List<UserFeatureVO>?)
 
-/**
- * 用户拥有的功能，expireTime 为 null 表示永久
- */
 data class UserFeatureVO(val feature: String, val expireTime: Long?) {
     fun formatSimpleFeature(): String {
         val expire = expireTime?.let { "，到期时间" + SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(it)) }

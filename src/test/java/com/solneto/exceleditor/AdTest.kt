@@ -1,0 +1,28 @@
+package com.solneto.exceleditor
+
+import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.solneto.xbqad.XbqAd
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.*
+import org.junit.Test
+import unnamed.AdConfig
+
+class AdTest : AppTest() {
+    @Test
+    fun splashAdIsOffOrFindsNoFill() {
+        val main = launch<MainActivity>()
+        val container = FrameLayout(main)
+        val show = { runBlocking { XbqAd.showKpAd(main, container) } }
+        assertFalse(show())
+        XbqAd.adEnabled = true
+        assertFalse(show())
+        AdConfig.enabled = true
+        AdConfig.appId = "app"
+        assertFalse(show())
+        assertEquals(0, TTAdSdk.splashRequests)
+        AdConfig.splashCodeId = "splash"
+        assertFalse(show())
+        assertEquals(3 to 0, TTAdSdk.splashRequests to container.childCount)
+    }
+}
