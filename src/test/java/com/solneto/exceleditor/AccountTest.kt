@@ -42,7 +42,8 @@ class AccountTest : AppTest() {
         val mine = tab(3).requireView() as TextView
         assertEquals("未登录", mine.text.toString())
         mine.performClick()
-        val login = launch<LoginActivity>(nextStarted()!!.apply { assertEquals(LoginActivity::class.java.name, component!!.className) })
+        assertEquals(LoginActivity::class.java.name, started())
+        val login = launch<LoginActivity>()
         login.findViewById<View>(R.id.btnLogin).performClick()
         assertEquals("请输入账号", latestToast())
         assertFalse(login.isFinishing)

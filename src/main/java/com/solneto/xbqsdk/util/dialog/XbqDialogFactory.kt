@@ -4,8 +4,8 @@ import android.content.Context
 import unnamed.DialogHandle
 import unnamed.MessageDialogHolder
 
-open class XbqDialogFactory {
-    open fun createMessageDialog(
+class XbqDialogFactory {
+    fun createMessageDialog(
         context: Context,
         message: String,
         cancelText: String,
