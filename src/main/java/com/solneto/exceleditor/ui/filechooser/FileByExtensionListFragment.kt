@@ -17,7 +17,7 @@ class FileByExtensionListFragment : Hilt_FileByExtensionListFragment<RecyclerVie
         lifecycleScope.launch {
             adapter.setList(withContext(Dispatchers.IO) {
                 Environment.getExternalStorageDirectory().walk()
-                    .filter { it.isFile && it.extension.lowercase() in FileTypeEnum.EXCEL.fileExtensions }
+                    .filter { it.isFile && FileTypeEnum.EXCEL.matches(it) }
                     .sortedBy { it.name }.toList()
             })
         }

@@ -18,7 +18,7 @@ class StorageFileFragment : Hilt_StorageFileFragment<RecyclerViewBinding>() {
 
     private fun show(dir: File) {
         adapter.setList(dir.listFiles().orEmpty()
-            .filter { it.isDirectory || it.extension.lowercase() in FileTypeEnum.EXCEL.fileExtensions }
+            .filter { it.isDirectory || FileTypeEnum.EXCEL.matches(it) }
             .sortedWith(compareBy({ !it.isDirectory }, { it.name })))
     }
 }
