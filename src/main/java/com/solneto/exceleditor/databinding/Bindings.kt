@@ -86,15 +86,8 @@ class FragmentTemplatesBinding(root: View) : LayoutBinding(root) {
     }
 }
 
-class FragmentVideoCourseBinding(root: View) : LayoutBinding(root) {
-    val bannerView: BannerView = root.findViewById(R.id.bannerView)
-    val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
-
-    companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentVideoCourseBinding(inflateLayout(inflater, R.layout.fragment_video_course, parent, attachToParent))
-    }
-}
+// The video course page shows the same banner over a list.
+typealias FragmentVideoCourseBinding = FragmentTemplatesBinding
 
 class RecyclerViewBinding(root: View) : LayoutBinding(root) {
     val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
