@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import unnamed.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Confirm-button handler that starts account deletion using the text in accountInput.
@@ -23,6 +25,6 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
     // The work runs in SettingActivity's lifecycle scope, so destroying the activity cancels it.
-    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new SettingActivity$deleteAccount$dlg$1$1(this.activity, this.accountInput, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteAccountTask(this.activity, this.accountInput));
   }
 }

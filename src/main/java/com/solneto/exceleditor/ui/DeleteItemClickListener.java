@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.solneto.exceleditor.db.entity.ExcelBean;
 
-import unnamed.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Confirm-button handler for deleting one ExcelBean chosen from the bottom sheet.
@@ -27,12 +29,9 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
-    BottomSheetDialog dialog = this.dialog;
-    MyDocumentActivity activity = this.activity;
-    ExcelBean item = this.item;
     // The dialog is dismissed before the delete work is launched.
     dialogInterface.dismiss();
     // The work runs in the bottom sheet's lifecycle scope and is cancelled when that scope ends.
-    Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(dialog), null, new MyDocumentActivity$initRecylerView$1$2$1$2$1$1(activity, item, null), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteItemTask(activity, item));
   }
 }

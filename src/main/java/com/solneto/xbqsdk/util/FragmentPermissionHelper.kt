@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.solneto.xbqsdk.XbqSdk
-import com.solneto.xbqsdk.util.dialog.`XbqDialogFactory$createMessageDialog$1$show$3`
+import com.solneto.xbqsdk.util.dialog.MessageDialogDismissCallback
 
 import unnamed.CancelButtonClickListener
 import unnamed.ListUtils
@@ -81,6 +81,6 @@ fun Fragment.ensurePermission(
         .setCancelable(false)
         .setOkButton(dialogBuilder.okText, OkButtonClickListener(dialogBuilder.onOk, dialogBuilder))
         .setCancelButton(dialogBuilder.cancelText, CancelButtonClickListener(dialogBuilder.onCancel, dialogBuilder))
-        .setDialogLifecycleCallback(`XbqDialogFactory$createMessageDialog$1$show$3`(dialogBuilder.onDismiss))
+        .setDialogLifecycleCallback(MessageDialogDismissCallback(dialogBuilder.onDismiss))
         .show()
 }

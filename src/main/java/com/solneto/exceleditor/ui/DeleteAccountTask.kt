@@ -5,14 +5,12 @@ import com.blankj.utilcode.util.ToastUtils
 import com.solneto.xbqsdk.XbqSdk
 import com.solneto.xbqsdk.core.event.UserInfoChanged
 import com.solneto.xbqsdk.net.common.CommonApi
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
-class `SettingActivity$deleteAccount$dlg$1$1`(
+class DeleteAccountTask(
     private val activity: SettingActivity,
-    private val accountInput: EditText,
-    continuation: Continuation<*>?
+    private val accountInput: EditText
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val account = XbqSdk.loginVO?.account

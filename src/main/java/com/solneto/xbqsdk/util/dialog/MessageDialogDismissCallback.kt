@@ -3,7 +3,7 @@ package com.solneto.xbqsdk.util.dialog
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback
 
-class `XbqDialogFactory$createMessageDialog$1$show$3`(private val onDismiss: (() -> Unit)?) :
+class MessageDialogDismissCallback(private val onDismiss: (() -> Unit)?) :
     DialogLifecycleCallback<MessageDialog>() {
     override fun onDismiss(dialog: MessageDialog) {
         onDismiss?.invoke()

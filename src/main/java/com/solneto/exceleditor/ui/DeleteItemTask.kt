@@ -2,15 +2,13 @@ package com.solneto.exceleditor.ui
 
 import com.solneto.exceleditor.db.AppDatabase
 import com.solneto.exceleditor.db.entity.ExcelBean
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class `MyDocumentActivity$initRecylerView$1$2$1$2$1$1`(
+class DeleteItemTask(
     private val activity: MyDocumentActivity,
-    private val item: ExcelBean,
-    continuation: Continuation<*>?
+    private val item: ExcelBean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) { AppDatabase.get(activity).excelDao().delete(item) }
