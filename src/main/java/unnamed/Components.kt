@@ -92,11 +92,6 @@ class FileChooserActivityContextListener(private val activity: Hilt_FileChooserA
     }
 }
 
-object Checks {
-    @JvmStatic
-    fun checkState(ok: Boolean, message: String) = check(ok) { message }
-}
-
 object GetContextFix {
     @JvmStatic
     fun isDisabled(context: Context?) = false

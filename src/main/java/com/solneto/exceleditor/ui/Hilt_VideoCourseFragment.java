@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.solneto.xbqsdk.component.activity.VBFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import unnamed.Checks;
 import unnamed.ComponentOwner;
 import unnamed.FragmentComponentProvider;
 import unnamed.GetContextFix;
@@ -94,10 +94,9 @@ public abstract class Hilt_VideoCourseFragment<T extends ViewBinding> extends VB
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // A repeated attach must be to the same activity. A different one fails here rather than keep
     // a wrapper tied to the old activity.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentProvider.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

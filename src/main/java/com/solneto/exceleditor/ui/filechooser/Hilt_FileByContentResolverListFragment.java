@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.solneto.xbqsdk.component.activity.VBFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import unnamed.Checks;
 import unnamed.ComponentOwner;
 import unnamed.FileByContentResolverListFragmentInjector;
 import unnamed.FragmentComponentProvider;
@@ -77,10 +77,7 @@ public abstract class Hilt_FileByContentResolverListFragment<T extends ViewBindi
     // Injection runs at most once, although both attach overloads pass through here.
     if (!injected) {
       injected = true;
-      FileByContentResolverListFragmentInjector injector =
-          (FileByContentResolverListFragmentInjector) getComponent();
-      FileByContentResolverListFragment fragment = (FileByContentResolverListFragment) this;
-      injector.injectFileByContentResolverListFragment();
+      ((FileByContentResolverListFragmentInjector) getComponent()).injectFileByContentResolverListFragment();
     }
   }
 
@@ -97,19 +94,15 @@ public abstract class Hilt_FileByContentResolverListFragment<T extends ViewBindi
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // A second attach is allowed only to the same activity. Any other activity fails this check.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentProvider.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContext();
     if (!injected) {
       injected = true;
-      FileByContentResolverListFragmentInjector injector =
-          (FileByContentResolverListFragmentInjector) getComponent();
-      FileByContentResolverListFragment fragment = (FileByContentResolverListFragment) this;
-      injector.injectFileByContentResolverListFragment();
+      ((FileByContentResolverListFragmentInjector) getComponent()).injectFileByContentResolverListFragment();
     }
   }
 

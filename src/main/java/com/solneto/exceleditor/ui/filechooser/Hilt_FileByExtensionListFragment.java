@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.solneto.xbqsdk.component.activity.VBFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import unnamed.Checks;
 import unnamed.ComponentOwner;
 import unnamed.FileByExtensionListFragmentInjector;
 import unnamed.FragmentComponentProvider;
@@ -76,10 +76,7 @@ public abstract class Hilt_FileByExtensionListFragment<T extends ViewBinding> ex
     // Guarded so injection happens once even when both onAttach overloads fire.
     if (!injected) {
       injected = true;
-      FileByExtensionListFragmentInjector injector =
-          (FileByExtensionListFragmentInjector) getComponent();
-      FileByExtensionListFragment fragment = (FileByExtensionListFragment) this;
-      injector.injectFileByExtensionListFragment();
+      ((FileByExtensionListFragmentInjector) getComponent()).injectFileByExtensionListFragment();
     }
   }
 
@@ -96,19 +93,15 @@ public abstract class Hilt_FileByExtensionListFragment<T extends ViewBinding> ex
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Fails if the fragment is attached again to a different activity than its wrapper came from.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentProvider.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContext();
     if (!injected) {
       injected = true;
-      FileByExtensionListFragmentInjector injector =
-          (FileByExtensionListFragmentInjector) getComponent();
-      FileByExtensionListFragment fragment = (FileByExtensionListFragment) this;
-      injector.injectFileByExtensionListFragment();
+      ((FileByExtensionListFragmentInjector) getComponent()).injectFileByExtensionListFragment();
     }
   }
 

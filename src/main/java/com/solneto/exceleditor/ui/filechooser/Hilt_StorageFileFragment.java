@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.solneto.xbqsdk.component.activity.VBFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import unnamed.Checks;
 import unnamed.ComponentOwner;
 import unnamed.FragmentComponentProvider;
 import unnamed.GetContextFix;
@@ -75,9 +75,7 @@ public abstract class Hilt_StorageFileFragment<T extends ViewBinding> extends VB
     // Both attach overloads reach here, and the flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      StorageFileFragmentInjector injector = (StorageFileFragmentInjector) getComponent();
-      StorageFileFragment fragment = (StorageFileFragment) this;
-      injector.injectStorageFileFragment();
+      ((StorageFileFragmentInjector) getComponent()).injectStorageFileFragment();
     }
   }
 
@@ -94,19 +92,16 @@ public abstract class Hilt_StorageFileFragment<T extends ViewBinding> extends VB
   @MainThread
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // Re-attaching to a different activity fails this check instead of keeping a wrapper tied to
     // the old one.
-    Checks.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentProvider.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContext();
     if (!injected) {
       injected = true;
-      StorageFileFragmentInjector injector = (StorageFileFragmentInjector) getComponent();
-      StorageFileFragment fragment = (StorageFileFragment) this;
-      injector.injectStorageFileFragment();
+      ((StorageFileFragmentInjector) getComponent()).injectStorageFileFragment();
     }
   }
 
