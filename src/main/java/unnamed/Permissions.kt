@@ -19,10 +19,6 @@ object PermissionGrantChecker {
     }
 }
 
-object ListUtils {
-    fun <T> asList(vararg items: T): List<T> = items.toList()
-}
-
 interface PermissionResultCallback {
     fun onGranted(permissions: List<String>, allGranted: Boolean)
 

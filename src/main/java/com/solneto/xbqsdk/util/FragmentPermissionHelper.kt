@@ -9,7 +9,6 @@ import com.solneto.xbqsdk.XbqSdk
 import com.solneto.xbqsdk.util.dialog.MessageDialogDismissCallback
 
 import unnamed.CancelButtonClickListener
-import unnamed.ListUtils
 import unnamed.MessageDialogHolder
 import unnamed.OkButtonClickListener
 import unnamed.PermissionGrantChecker
@@ -38,7 +37,7 @@ fun Fragment.ensurePermission(
     // request.
     if (PermissionGrantChecker.isGranted(
             requireContext(),
-            ListUtils.asList(*permissions)
+            permissions.asList()
         )
     ) {
         // All permissions are already granted, no need to show a dialog

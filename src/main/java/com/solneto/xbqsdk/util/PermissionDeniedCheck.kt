@@ -3,7 +3,6 @@ package com.solneto.xbqsdk.util
 import androidx.fragment.app.Fragment
 
 import unnamed.DialogHandle
-import unnamed.ListUtils
 import unnamed.PermissionGrantChecker
 
 internal class PermissionDeniedCheck(
@@ -15,7 +14,7 @@ internal class PermissionDeniedCheck(
         // Each permission is checked alone so onDenied receives only the ungranted ones; the list
         // may be empty.
         val deniedPermissions = permissions.filter {
-            !PermissionGrantChecker.isGranted(fragment.requireContext(), ListUtils.asList(it))
+            !PermissionGrantChecker.isGranted(fragment.requireContext(), listOf(it))
         }
         onDenied?.invoke(deniedPermissions)
     }
