@@ -83,7 +83,7 @@ class MainActivity: BindingActivity<ActivityMainBinding>() {
      * no other action.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginInOtherDevice(userInfoChanged: LoginInOtherDeviceEvent) {
+    fun onLoginInOtherDevice(event: LoginInOtherDeviceEvent) {
         AlertDialog.Builder(this)
             .setMessage(R.string.tips_login_in_other_device)
             .setPositiveButton(R.string.i_know) { dialog, _ -> dialog.dismiss() }

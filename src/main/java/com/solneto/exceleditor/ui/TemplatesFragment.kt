@@ -9,7 +9,7 @@ import com.solneto.exceleditor.adapter.TemplateAdapter
 import com.solneto.exceleditor.databinding.FragmentTemplatesBinding
 import com.solneto.exceleditor.ui.excel.ExcelActivity
 import com.solneto.exceleditor.utils.ensureVip
-import com.solneto.exceleditor.utils.getThumbnailFile
+import com.solneto.exceleditor.utils.getTemplateFile
 import com.solneto.exceleditor.utils.requestPermissions
 import com.solneto.xbqsdk.component.recyleview.GridSpaceDecoration
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,10 +73,9 @@ class TemplatesFragment : Hilt_TemplatesFragment<FragmentTemplatesBinding>() {
                 "存储权限：用于保存编辑后的Excel文档至SD卡中，避免因清除缓存导致文档丢失"
             ) {
                 fragment.requireActivity().ensureVip("opentemplate") {
-                    // Items are the .png asset names added in onViewCreated, so the cast to String
-                    // holds.
-                    val name = fragment.templateAdapter.getItem(position) as String
-                    val xlsxFile = getThumbnailFile(fragment.requireContext(), name)
+                    // Items are the .png asset names added in onViewCreated.
+                    val name = fragment.templateAdapter.getItem(position)
+                    val xlsxFile = getTemplateFile(fragment.requireContext(), name)
                     ExcelActivity.start(xlsxFile.absolutePath)
                 }
             }

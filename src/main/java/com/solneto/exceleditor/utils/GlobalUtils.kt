@@ -1,5 +1,3 @@
-@file:JvmName("GlobalUtilsKt")
-
 package com.solneto.exceleditor.utils
 
 import android.app.Activity
@@ -22,7 +20,7 @@ fun Context.getTemplateDir(): File {
     return dir
 }
 
-fun getThumbnailFile(context: Context, xlsxThumbnail: String): File {
+fun getTemplateFile(context: Context, xlsxThumbnail: String): File {
     val filename = xlsxThumbnail.replace(".png", "")
     val file = File(context.getTemplateDir(), filename)
     if (!file.exists()) {

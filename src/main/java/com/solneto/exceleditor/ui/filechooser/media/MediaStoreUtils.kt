@@ -12,11 +12,11 @@ object MediaStoreUtils {
     suspend fun scanFileByType(context: Context, type: FileTypeEnum, keyword: String?) =
         withContext(Dispatchers.IO) {
             val list = ArrayList<ContentResolveFile>()
-            val convertImageUri = MediaStore.Files.getContentUri("external")
+            val filesUri = MediaStore.Files.getContentUri("external")
             // Selection arguments: one MIME type per extension, then the optional title pattern
-            val mutableListOf = mutableListOf<String?>()
+            val selectionArgs = mutableListOf<String?>()
             val cursor = context.contentResolver.query(
-                convertImageUri,
+                filesUri,
                 arrayOf(
                     MediaStore.Files.FileColumns.TITLE,
                     MediaStore.Files.FileColumns.SIZE,
@@ -37,7 +37,7 @@ object MediaStoreUtils {
                     }
                     append(")")
                     for (e in type.fileExtensions) {
-                        mutableListOf.add(
+                        selectionArgs.add(
                             MimeTypeMap.getSingleton().getMimeTypeFromExtension(e)
                         )
                     }
@@ -45,10 +45,10 @@ object MediaStoreUtils {
                         append(" and ")
                         append(MediaStore.Files.FileColumns.TITLE)
                         append(" like ?")
-                        mutableListOf.add("%$keyword%")
+                        selectionArgs.add("%$keyword%")
                     }
                 }.toString(),
-                mutableListOf.toTypedArray(),
+                selectionArgs.toTypedArray(),
                 null
             )
             cursor?.use {
